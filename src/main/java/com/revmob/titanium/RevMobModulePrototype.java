@@ -91,7 +91,12 @@ public class RevMobModulePrototype extends KrollModulePrototype {
 		try {
 			RevMobModule r_showFullscreenProxy = (RevMobModule) ((Proxy) thisObj).getProxy();
 
-			r_showFullscreenProxy.showFullscreen();
+			String arg0 = null;
+			if(args.length >= 1) {
+				arg0 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			}
+
+			r_showFullscreenProxy.showFullscreen(arg0);
 
 		} catch (Throwable t) {
 			// Any Java failure, including a failed cast, reaches JavaScript as a script exception
@@ -130,7 +135,12 @@ public class RevMobModulePrototype extends KrollModulePrototype {
 		try {
 			RevMobModule r_showPopupProxy = (RevMobModule) ((Proxy) thisObj).getProxy();
 
-			r_showPopupProxy.showPopup();
+			String arg0 = null;
+			if(args.length >= 1) {
+				arg0 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			}
+
+			r_showPopupProxy.showPopup(arg0);
 
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -145,7 +155,12 @@ public class RevMobModulePrototype extends KrollModulePrototype {
 		try {
 			RevMobModule r_openAdLinkProxy = (RevMobModule) ((Proxy) thisObj).getProxy();
 
-			r_openAdLinkProxy.openAdLink();
+			String arg0 = null;
+			if(args.length >= 1) {
+				arg0 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			}
+
+			r_openAdLinkProxy.openAdLink(arg0);
 
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
