@@ -283,7 +283,7 @@ public class RevMobModulePrototype extends KrollModulePrototype {
 		if (X!=null && X!=s && !X.equals(s)) id = 0;
 		// An unknown name must return a plain 0 rather than being packed with attributes.
 		if (id == 0) return id;
-		return instanceIdInfo(4, id);
+		return instanceIdInfo(PERMANENT, id);
 	}
 
 	@Override
