@@ -90,8 +90,7 @@ public class RevMobModule extends KrollModule
 	 * Ads are tied to whichever activity is current at the moment of each call.
 	 */
 	private static Activity getCurrentActivity() {
-		TiApplication appContext = TiApplication.getInstance();
-		return appContext.getCurrentActivity();
+		return TiApplication.getInstance().getCurrentActivity();
 	}
 
 	private RevMobAdsListener createStartSessionRevMobListener() {

@@ -1,6 +1,5 @@
 package com.revmob.titanium;
 
-import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollModulePrototype;
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.kroll.KrollProxySupport;
@@ -69,8 +68,7 @@ public class RevMobModulePrototype extends KrollModulePrototype {
 
 	@Override
 	protected KrollProxySupport createProxy(String creationUrl, Object[] args) {
-		KrollProxySupport p = KrollProxy.createProxy(RevMobModule.class, getRhinoObject(), args, creationUrl);
-		return p;
+		return KrollProxy.createProxy(RevMobModule.class, getRhinoObject(), args, creationUrl);
 	}
 
 	/**
@@ -195,9 +193,7 @@ public class RevMobModulePrototype extends KrollModulePrototype {
 
 		RevMobModule module = (RevMobModule) getProxy();
 
-		KrollDict r_getter_ = module.testingMode();
-		Object r = TypeConverter.javaObjectToJsObject(r_getter_, this);
-		return r;
+		return TypeConverter.javaObjectToJsObject(module.testingMode(), this);
 	}
 
 	@Override
@@ -255,7 +251,6 @@ public class RevMobModulePrototype extends KrollModulePrototype {
 
 		// Walk up the prototype chain to the first RevMobModulePrototype
 		while (thisObj!=null && !(thisObj instanceof RevMobModulePrototype)) thisObj = thisObj.getPrototype();
-		RevMobModulePrototype p = (RevMobModulePrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 			case Id_constructor: return jsConstructor(scope, args);
